@@ -1,0 +1,8 @@
+package melvotra.util;
+
+/**
+ * Is updated by {@link Events#fire()}.
+ */
+public interface IEventObserver {
+	public void update(Events events);
+}
