@@ -65,7 +65,8 @@ public class guiTable extends JTable {
 
 	/** Inserts the rows before the selected row, or at the end; returns where they start. */
 	private int insertRows(List<String[]> rows) {
-		int at = selectedModelRow() < 0 ? d_model.getRowCount() : selectedModelRow();
+		int at = selectedModelRow();
+		if (at < 0) at = d_model.getRowCount();
 		for (int r = 0; r < rows.size(); ++r) d_model.insertRow(at + r, rows.get(r));
 		return at;
 	}
