@@ -96,8 +96,8 @@ public class guiTableEditor extends guiPanel {
 
 		if (cutCopyPaste) {
 			GridBagUtil.add(this, new CmdButton(d_table.getCopyCommand()), 1, nextRow++, 1, 1,	5+separationSpace, 11, 0, 0, GridBagConstraints.HORIZONTAL, 0.0, 0.0, GridBagConstraints.NORTH);
-			GridBagUtil.add(this, new CmdButton(d_table.getPasteCommand()), 1, nextRow++, 1, 1,	separationSpace, 11, 0, 0, GridBagConstraints.HORIZONTAL, 0.0, 0.0, GridBagConstraints.NORTH);
-			GridBagUtil.add(this, new CmdButton(d_table.getCutCommand()), 1, nextRow++, 1, 1,	separationSpace, 11, 0, 0, GridBagConstraints.HORIZONTAL, 0.0, 0.0, GridBagConstraints.NORTH);
+			GridBagUtil.add(this, new CmdButton(d_table.getPasteCommand()), 1, nextRow++, 1, 1,	5, 11, 0, 0, GridBagConstraints.HORIZONTAL, 0.0, 0.0, GridBagConstraints.NORTH);
+			GridBagUtil.add(this, new CmdButton(d_table.getCutCommand()), 1, nextRow++, 1, 1,	5, 11, 0, 0, GridBagConstraints.HORIZONTAL, 0.0, 0.0, GridBagConstraints.NORTH);
 			separationSpace = 6;
 		}
 
