@@ -101,9 +101,10 @@ public class guiTable extends JTable {
 		if (getSelectedRowCount() == 0) return;
 		StringJoiner text = new StringJoiner("\n");
 		for (int view : getSelectedRows()) {
+			int row = convertRowIndexToModel(view);
 			StringJoiner line = new StringJoiner("\t");
 			for (int c = 0; c < d_model.getColumnCount(); ++c) {
-				Object value = d_model.getValueAt(convertRowIndexToModel(view), c);
+				Object value = d_model.getValueAt(row, c);
 				line.add(value == null ? "" : value.toString());
 			}
 			text.add(line.toString());
