@@ -38,15 +38,15 @@ import melvotra.util.theUtil;
  * 
  */
 public class ShowObjectsDialog<T> extends guiDialog implements ContextMenuModel, IEventObserver {
-	/**
-	 * Guards against re-entry between list selection pushes and event updates. It is taken with
-	 * tryAcquire, so a nested call returns instead of blocking.
-	 */
 	private static final long serialVersionUID = 1L;
 	private final ICallback<T> d_callback;
 	private DefaultListModel<T> d_objectsListModel;
 	private final JList<T> d_objectsList;
 	private final boolean d_linkSelection;
+	/**
+	 * Guards against re-entry between list selection pushes and event updates. It is taken with
+	 * tryAcquire, so a nested call returns instead of blocking.
+	 */
 	private final Semaphore d_sema;
 
 	private final static boolean assertionsOff = !ShowObjectsDialog.class.desiredAssertionStatus();
