@@ -206,7 +206,7 @@ public class ShowObjectsDialog<T> extends guiDialog implements ContextMenuModel,
 		public Events getEvents();
 		public boolean isSelectionEvent(IEventRecord<?> rec);
 		public boolean isDecorationEvent(IEventRecord<?> rec);
-		public boolean isSelected(T left);
+		public boolean isSelected(T obj);
 		public void setSelection(final ShowObjectsDialog<T> source, final Collection<? extends T> newSel);
 		public void decorateCells(final DefaultListCellRenderer renderer, final JList list, final Object value, final int index, final boolean isSelected, final boolean cellHasFocus);
 		public JPopupMenu getContextMenu(MouseEvent e);
