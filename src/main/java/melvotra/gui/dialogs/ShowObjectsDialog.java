@@ -75,8 +75,7 @@ public class ShowObjectsDialog<T> extends guiDialog implements ContextMenuModel,
 		d_objectsListModel.addAll(objs);
 		d_objectsList = new JList<T>(d_objectsListModel);
 		JScrollPane currentObjsSP = new JScrollPane(d_objectsList);
-		Dimension listSize = new Dimension(200, 300);
-		currentObjsSP.setPreferredSize(listSize);
+		currentObjsSP.setPreferredSize(new Dimension(200, 300));
 
 		final guiPanel mainPanel = getDialogPane();
 		// First row (the list) grows with the dialog. The second row (Select All) keeps its
@@ -85,8 +84,7 @@ public class ShowObjectsDialog<T> extends guiDialog implements ContextMenuModel,
 		mainPanel.add(currentObjsSP, "grow, wrap");
 		if (linkSelection)mainPanel.add(selectAllBtn, "center, wrap");
 
-		final DefaultListCellRenderer renderer = new ObjectRenderer();
-		d_objectsList.setCellRenderer(renderer);
+		d_objectsList.setCellRenderer(new ObjectRenderer());
 		
 		d_objectsList.addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent e) {
@@ -115,8 +113,7 @@ public class ShowObjectsDialog<T> extends guiDialog implements ContextMenuModel,
 					// came from the callback and is not echoed back.
 					if (e.getValueIsAdjusting()) return; 
 					else if (!lock()) return;
-					List<T> objs = d_objectsList.getSelectedValuesList();
-					d_callback.setSelection(ShowObjectsDialog.this, objs);
+					d_callback.setSelection(ShowObjectsDialog.this, d_objectsList.getSelectedValuesList());
 					unlock();
 				}
 			};
