@@ -111,8 +111,7 @@ public class ShowObjectsDialog<T> extends guiDialog implements ContextMenuModel,
 				public void valueChanged(ListSelectionEvent e) {
 					// Only the settled selection is pushed. If update() holds the lock, the change
 					// came from the callback and is not echoed back.
-					if (e.getValueIsAdjusting()) return; 
-					else if (!lock()) return;
+					if (e.getValueIsAdjusting() || !lock()) return;
 					d_callback.setSelection(ShowObjectsDialog.this, d_objectsList.getSelectedValuesList());
 					unlock();
 				}
